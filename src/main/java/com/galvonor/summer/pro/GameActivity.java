@@ -420,7 +420,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
             if (hide == null){
                 return;
             }
-            mSoundMgr.playSound(1);
+            mSoundMgr.playSound(SoundMgr.SOUND_CLICK);
             // Reveals the card and removes its cover with GONE, so the same cell cannot be tapped
             // twice.
             int index = (Integer) hide.getTag(R.id.item_container);
@@ -521,7 +521,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
                 //cards left
                 mRestCard -= 2;
 
-                mSoundMgr.playSound(4);
+                mSoundMgr.playSound(SoundMgr.SOUND_GONE);
                 
                 //score for current round
                 mRun ++;
@@ -598,7 +598,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
         	mResult.setScore(mScore, timeBonus, mMode);
             mResult.setWon(isWon, mMode, mLevel);
             //acuring result sound
-            int soundId = isWon ? 2 : 3;
+            int soundId = isWon ? SoundMgr.SOUND_WIN : SoundMgr.SOUND_LOSE;
             mSoundMgr.playSound(soundId);
             mScore += timeBonus;
             
@@ -632,7 +632,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
         		long time = System.currentTimeMillis() - mStartMs;
         		mResult.setScore(mScore, 0, 0);
                 mResult.setWon(isWon, mMode, mLevel);
-                mSoundMgr.playSound(2);
+                mSoundMgr.playSound(SoundMgr.SOUND_WIN);
                 // In time mode the score builds up across levels and is saved only when the run
                 // ends in a loss.
                 SettingMgr.getInstance().saveScore(this, mScore); 

@@ -30,8 +30,8 @@ public class ResultDialog extends Dialog implements android.view.View.OnClickLis
 	
 	int mLevel = 0;
 	/**
-	 * The handler receives what 1 to replay, 2 for the next level and 3 when back dismisses the
-	 * dialog, so it must be non-null before any button or back press.
+	 * The handler receives MSG_RAPLAY_LEVEL to replay, MSG_NEXT_LEVEL for the next level and
+	 * MSG_FINISH when back dismisses the dialog, so it must be non-null before any button or back press.
 	 */
 	public ResultDialog(Context context,Handler handler) {
 		super(context,R.style.result_dialog);
@@ -54,8 +54,8 @@ public class ResultDialog extends Dialog implements android.view.View.OnClickLis
 	
 	//show score
 	public void setScore(int score,int timeBonus,int mode) {
-		// Mode 1 shows the sum, e.g. "800 + 7 = 807"; other modes show the score alone.
-		if (mode == 1) {
+		// Challenge mode shows the sum, e.g. "800 + 7 = 807"; other modes show the score alone.
+		if (mode == GameActivity.MODE_CHALLENGE) {
 			mTvScore.setText(score+" + " + timeBonus + " = " + (score + timeBonus));
 		}else {
 			mTvScore.setText(score+"");
@@ -67,18 +67,18 @@ public class ResultDialog extends Dialog implements android.view.View.OnClickLis
 	public void setWon(boolean isWon,int mode,int level) {
 		mLevel = level;
 		int resId;
-		// Only a loss in mode 1 shows the failed background; a loss in any other mode still shows
-		// the ok background.
-		if (!isWon && (mode == 1)) {
+		// Only a loss in challenge mode shows the failed background; a loss in any other mode still
+		// shows the ok background.
+		if (!isWon && (mode == GameActivity.MODE_CHALLENGE)) {
 			resId = R.drawable.result_failed;
 		}else {
 			resId = R.drawable.result_ok;
 		}
 		mLlResult.setBackgroundResource(resId);
 		mBtNext.setVisibility(isWon ? View.VISIBLE : View.GONE);
-		mBtRank.setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
+		mBtRank.setVisibility(mode == GameActivity.MODE_TIME ? View.VISIBLE : View.GONE);
 		
-		if (isWon && (mode == 1)) {
+		if (isWon && (mode == GameActivity.MODE_CHALLENGE)) {
 			mBtView.setVisibility(View.VISIBLE);
 		}else {
 			mBtView.setVisibility(View.GONE);
@@ -88,11 +88,11 @@ public class ResultDialog extends Dialog implements android.view.View.OnClickLis
 	public void onClick(View view) {
 		if (view == mBtAgain) {// tell game dialog to replay again
 			Message msg = new Message();
-			msg.what = 1;
+			msg.what = GameActivity.MSG_RAPLAY_LEVEL;
 			mHandler.sendMessage(msg);
 		}else if (view == mBtNext) { //tell to start next level
 			Message msg = new Message();
-			msg.what = 2;
+			msg.what = GameActivity.MSG_NEXT_LEVEL;
 			mHandler.sendMessage(msg);
 		}else if (view == mBtRank) { //start to show high scores
 			Intent intent = new Intent();
@@ -112,11 +112,11 @@ public class ResultDialog extends Dialog implements android.view.View.OnClickLis
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled;
-		// Checking the repeat count keeps a held back key from sending message 3 more than once.
+		// Checking the repeat count keeps a held back key from sending MSG_FINISH more than once.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			dismiss();
 			Message msg = new Message();
-			msg.what = 3;
+			msg.what = GameActivity.MSG_FINISH;
 			mHandler.sendMessage(msg);
 			handled = true;
 		}else {

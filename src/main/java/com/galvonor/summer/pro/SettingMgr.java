@@ -34,14 +34,14 @@ public class SettingMgr {
 	public long[] getScore(Context context) {
 		// The returned array is this manager's own field, so a later load or save overwrites what
 		// earlier callers hold.
-		SharedPreferences setting = context.getSharedPreferences(SETTING_KEY, 0);
+		SharedPreferences setting = context.getSharedPreferences(SETTING_KEY, Context.MODE_PRIVATE);
 		loadScore(setting);
 		return high_scores;
 	}
 	
 	//inserted and save the list
 	public void saveScore(Context context,long value) {
-		SharedPreferences setting = context.getSharedPreferences(SETTING_KEY, 0);
+		SharedPreferences setting = context.getSharedPreferences(SETTING_KEY, Context.MODE_PRIVATE);
 		// Loading first makes the insert work on the stored list rather than on whatever the array
 		// last held; commit writes synchronously.
 		loadScore(setting);
@@ -77,14 +77,14 @@ public class SettingMgr {
 	
 	//get game level from last game status
 	public int getAviableLevel(Context context) {
-		SharedPreferences setting = context.getSharedPreferences(SETTING_KEY, 0);
+		SharedPreferences setting = context.getSharedPreferences(SETTING_KEY, Context.MODE_PRIVATE);
 		avialableLevel = setting.getInt(LEVEL_COMPLETE_KEY, 1);
 		Log.d(LOG_TAG, "get level:"+avialableLevel);
 		return avialableLevel;
 	}
 	
 	public void setAvialableLevel(Context context,int level) {
-		SharedPreferences setting = context.getSharedPreferences(SETTING_KEY, 0);
+		SharedPreferences setting = context.getSharedPreferences(SETTING_KEY, Context.MODE_PRIVATE);
 		// The stored level only ever rises; a lower or equal level leaves it unchanged.
 		if (level > getAviableLevel(context)) {
 			setting.edit().putInt(LEVEL_COMPLETE_KEY, level).commit();

@@ -92,10 +92,10 @@ public class Utils {
 	public static int getScoreForRun(int completeCount,int mode,int level){
 		int score = 0;
 		switch (mode) {
-			case 1:
+			case GameActivity.MODE_CHALLENGE:
 				score = completeCount*100;
 				break;
-			case 2:
+			case GameActivity.MODE_TIME:
 				score = completeCount*100;
 				break;
 	
