@@ -87,9 +87,6 @@ public class GameActivity extends Activity implements View.OnClickListener {
     //rest card
     private int mRestCard = 0;
 
-    //start time
-    private long mStartMs = 0;
-    
     private int mProgressWidth = 400;
 
     //timer
@@ -270,8 +267,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
      * @category  game init
      * */
     private void init(){
-        TypedArray position = getResources().obtainTypedArray(R.array.position);
-        mAllItems = position;
+        mAllItems = getResources().obtainTypedArray(R.array.position);
         mSoundMgr = new SoundMgr(this);
         mElapsedSecond = 0;
     }
@@ -375,7 +371,6 @@ public class GameActivity extends Activity implements View.OnClickListener {
         }
         mRestCard = mCardShowList.size();
         mCardSelectedList.clear();
-        mStartMs = System.currentTimeMillis();
         Log.d(LOG_TAG, "progress bar width:" + mProgressWidth);
         // Removes any pending tick first, so that restarting a level does not leave two clocks
         // running.
@@ -591,7 +586,6 @@ public class GameActivity extends Activity implements View.OnClickListener {
         	// time the dialog is shown.
         	showDialog(GAME_RESULT_DIALOG);
 
-        	long time = System.currentTimeMillis() - mStartMs;
         	//计算结束时获取的分数
         	int timeBonus = Utils.getScoreForLeftTime(mLevelCompleteTime - mElapsedSecond, mLevel);
         	
@@ -629,7 +623,6 @@ public class GameActivity extends Activity implements View.OnClickListener {
                 startGame();
         	}else {
         		showDialog(GAME_RESULT_DIALOG);
-        		long time = System.currentTimeMillis() - mStartMs;
         		mResult.setScore(mScore, 0, 0);
                 mResult.setWon(isWon, mMode, mLevel);
                 mSoundMgr.playSound(SoundMgr.SOUND_WIN);

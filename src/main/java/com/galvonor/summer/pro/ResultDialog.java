@@ -111,18 +111,15 @@ public class ResultDialog extends Dialog implements android.view.View.OnClickLis
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean handled;
 		// Checking the repeat count keeps a held back key from sending MSG_FINISH more than once.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			dismiss();
 			Message msg = new Message();
 			msg.what = GameActivity.MSG_FINISH;
 			mHandler.sendMessage(msg);
-			handled = true;
-		}else {
-			handled = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return handled;
+		return super.onKeyDown(keyCode, event);
 	}
 		
 }

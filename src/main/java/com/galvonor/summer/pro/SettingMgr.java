@@ -70,9 +70,8 @@ public class SettingMgr {
 	
 	//get passed level
 	public int getPassedLevel(Context context) {
-		int level = getAviableLevel(context);
 		// With nothing stored the available level is 1, so this returns 0 passed levels.
-		return (level-1);
+		return getAviableLevel(context) - 1;
 	}
 	
 	//get game level from last game status

@@ -111,15 +111,12 @@ public class Utils {
 	 * */
 	public static int getTimeBonusForRun(int completeCount,int mode,int level){
 		// e.g. 3 completions give 2; 0 gives -1.
-		int timeBonus = completeCount-1;
-
-		return timeBonus;
+		return completeCount-1;
 	}
 	
 	//get score for left time base on game level
 	public static int getScoreForLeftTime(int second,int level){
-		int score = second*10;
-		return score;
+		return second*10;
 	}
 	
 	//get time bonus for user complete current level user fast
