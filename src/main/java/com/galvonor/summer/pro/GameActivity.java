@@ -44,7 +44,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 	
 	private static final int MAX_LEVEL = 20;
 	
-    public static final int MSG_RAPLAY_LEVEL = 1;
+    public static final int MSG_REPLAY_LEVEL = 1;
     public static final int MSG_NEXT_LEVEL = 2;
     public static final int MSG_FINISH = 3;
 
@@ -82,7 +82,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
     private ArrayList<ImageView> mCardSelectedList = new ArrayList<ImageView>();
     private ArrayList<ImageView> mCardShowList = new ArrayList<ImageView>();
     private ArrayList<ImageView> mCardHideList = new ArrayList<ImageView>();
-    private ArrayList<LinearLayout> mItemContariners = new ArrayList<LinearLayout>();
+    private ArrayList<LinearLayout> mItemContainers = new ArrayList<LinearLayout>();
 
     //rest card
     private int mRestCard = 0;
@@ -124,7 +124,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case MSG_RAPLAY_LEVEL:
+                case MSG_REPLAY_LEVEL:
                 	if (mMode == MODE_TIME){
                 		mLevel = 1;
                 	}
@@ -299,7 +299,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
         LayoutInflater factory = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mCardHideList.clear();
         mCardShowList.clear();
-        mItemContariners.clear();
+        mItemContainers.clear();
 
         mTlContainer.removeAllViews();
         for (int i =0; i<mRows; i++){
@@ -321,7 +321,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
                 row.addView(item);
                 mCardHideList.add(hide);
                 mCardShowList.add(show);
-                mItemContariners.add(container);
+                mItemContainers.add(container);
             }
             mTlContainer.addView(row);
         }
@@ -366,7 +366,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
             vHide.setTag(finalList[i]);
             vHide.setTag(R.id.item_container, i);
             vHide.setVisibility(View.VISIBLE);
-            LinearLayout container = mItemContariners.get(i);
+            LinearLayout container = mItemContainers.get(i);
             container.setVisibility(View.VISIBLE);
         }
         mRestCard = mCardShowList.size();
@@ -385,7 +385,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		Dialog bd = null;
     	switch (id) {
     	case GAME_RESULT_DIALOG:
-    		// The dialog gets the handler so that its buttons can post MSG_RAPLAY_LEVEL,
+    		// The dialog gets the handler so that its buttons can post MSG_REPLAY_LEVEL,
     		// MSG_NEXT_LEVEL or MSG_FINISH back to this activity.
     		mResult = new ResultDialog(this, mHandler);
 			bd = mResult;
@@ -508,8 +508,8 @@ public class GameActivity extends Activity implements View.OnClickListener {
                 
                 // The containers are made INVISIBLE, not GONE, so the cleared cells keep their
                 // space and the grid does not shift.
-                mItemContariners.get(index1).setVisibility(View.INVISIBLE);
-                mItemContariners.get(index2).setVisibility(View.INVISIBLE);
+                mItemContainers.get(index1).setVisibility(View.INVISIBLE);
+                mItemContainers.get(index2).setVisibility(View.INVISIBLE);
                 
                 mCardSelectedList.clear();
                 
@@ -599,7 +599,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
             //update level 
             if (isWon){
             	// Unlocks the next level in LevelActivity.
-            	SettingMgr.getInstance().setAvialableLevel(this, mLevel + 1);
+            	SettingMgr.getInstance().setAvailableLevel(this, mLevel + 1);
             }        
             mElapsedSecond = 0;
             mIsOver = true;

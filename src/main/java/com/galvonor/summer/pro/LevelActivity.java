@@ -76,7 +76,7 @@ public class LevelActivity extends Activity implements View.OnClickListener{
     private void init(){
     	// This is the highest level the player may start. GameActivity saves it as the won level +
     	// 1.
-    	int avialableLevel = SettingMgr.getInstance().getAviableLevel(this);
+    	int availableLevel = SettingMgr.getInstance().getAvailableLevel(this);
     	
         //level pictures, might be better to use cache
         TypedArray position = getResources().obtainTypedArray(R.array.position);
@@ -91,12 +91,12 @@ public class LevelActivity extends Activity implements View.OnClickListener{
         	border.setVisibility(View.GONE); 	
         	// Levels below the available one are marked done, and the available level is marked
         	// ready. Both take clicks. Locked levels get no listener, so onClick never sees them.
-        	if (level < avialableLevel){//completed level
+        	if (level < availableLevel){//completed level
         		icon.setImageDrawable(position.getDrawable(level - 1));
         		border.setImageResource(R.drawable.level_done);
         		container.setOnClickListener(this);
         		border.setVisibility(View.VISIBLE); 		
-        	}else if (level == avialableLevel){//level to be done
+        	}else if (level == availableLevel){//level to be done
         		icon.setImageDrawable(position.getDrawable(level - 1));
         		border.setImageResource(R.drawable.level_ready);
         		container.setOnClickListener(this);

@@ -30,7 +30,7 @@ public class ResultDialog extends Dialog implements android.view.View.OnClickLis
 	
 	int mLevel = 0;
 	/**
-	 * The handler receives MSG_RAPLAY_LEVEL to replay, MSG_NEXT_LEVEL for the next level and
+	 * The handler receives MSG_REPLAY_LEVEL to replay, MSG_NEXT_LEVEL for the next level and
 	 * MSG_FINISH when back dismisses the dialog, so it must be non-null before any button or back press.
 	 */
 	public ResultDialog(Context context,Handler handler) {
@@ -88,7 +88,7 @@ public class ResultDialog extends Dialog implements android.view.View.OnClickLis
 	public void onClick(View view) {
 		if (view == mBtAgain) {// tell game dialog to replay again
 			Message msg = new Message();
-			msg.what = GameActivity.MSG_RAPLAY_LEVEL;
+			msg.what = GameActivity.MSG_REPLAY_LEVEL;
 			mHandler.sendMessage(msg);
 		}else if (view == mBtNext) { //tell to start next level
 			Message msg = new Message();

@@ -18,7 +18,7 @@ public class SettingMgr {
 	private static final int SCORES_COUNT = 5;
 	
 	private long[] high_scores = new long[SCORES_COUNT];
-	private int avialableLevel = 0;
+	private int availableLevel = 0;
 	private SettingMgr() {
 		
 	}
@@ -71,21 +71,21 @@ public class SettingMgr {
 	//get passed level
 	public int getPassedLevel(Context context) {
 		// With nothing stored the available level is 1, so this returns 0 passed levels.
-		return getAviableLevel(context) - 1;
+		return getAvailableLevel(context) - 1;
 	}
 	
 	//get game level from last game status
-	public int getAviableLevel(Context context) {
+	public int getAvailableLevel(Context context) {
 		SharedPreferences setting = context.getSharedPreferences(SETTING_KEY, Context.MODE_PRIVATE);
-		avialableLevel = setting.getInt(LEVEL_COMPLETE_KEY, 1);
-		Log.d(LOG_TAG, "get level:"+avialableLevel);
-		return avialableLevel;
+		availableLevel = setting.getInt(LEVEL_COMPLETE_KEY, 1);
+		Log.d(LOG_TAG, "get level:"+availableLevel);
+		return availableLevel;
 	}
 	
-	public void setAvialableLevel(Context context,int level) {
+	public void setAvailableLevel(Context context,int level) {
 		SharedPreferences setting = context.getSharedPreferences(SETTING_KEY, Context.MODE_PRIVATE);
 		// The stored level only ever rises; a lower or equal level leaves it unchanged.
-		if (level > getAviableLevel(context)) {
+		if (level > getAvailableLevel(context)) {
 			setting.edit().putInt(LEVEL_COMPLETE_KEY, level).commit();
 			Log.d(LOG_TAG, "set level:"+level);
 		}

@@ -37,7 +37,7 @@ public class CollectionActivityTest {
 		assertEquals(0, intent.getIntExtra(CollectionActivity.SHOW_POSITION, -1));
 
 		// a passed level 2 can be chosen too; level 3 is not passed yet
-		SettingMgr.getInstance().setAvialableLevel(game, 3);
+		SettingMgr.getInstance().setAvailableLevel(game, 3);
 		CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
 		assertEquals(R.drawable.full_1, shownId(collection));
 		Gallery gallery = (Gallery) collection.findViewById(R.id.collection_gallery);

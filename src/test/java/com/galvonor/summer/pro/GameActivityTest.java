@@ -168,7 +168,7 @@ public class GameActivityTest {
 				shadowOf(result.findViewById(R.id.result_container).getBackground()).getCreatedFromResId());
 		assertEquals(View.GONE, result.findViewById(R.id.result_btn_next).getVisibility());
 		assertEquals(View.GONE, result.findViewById(R.id.result_btn_view).getVisibility());
-		assertEquals(1, SettingMgr.getInstance().getAviableLevel(game));
+		assertEquals(1, SettingMgr.getInstance().getAvailableLevel(game));
 	}
 
 	@Test

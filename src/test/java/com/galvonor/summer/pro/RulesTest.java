@@ -55,11 +55,11 @@ public class RulesTest {
 
 	@Test
 	public void availableLevelOnlyRises() {
-		assertEquals(1, settings.getAviableLevel(context));
+		assertEquals(1, settings.getAvailableLevel(context));
 		assertEquals(0, settings.getPassedLevel(context));
-		settings.setAvialableLevel(context, 5);
-		settings.setAvialableLevel(context, 3);
-		assertEquals(5, settings.getAviableLevel(context));
+		settings.setAvailableLevel(context, 5);
+		settings.setAvailableLevel(context, 3);
+		assertEquals(5, settings.getAvailableLevel(context));
 		assertEquals(4, settings.getPassedLevel(context));
 	}
 }
