@@ -42,7 +42,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 	public static final int MODE_CHALLENGE = 1;
 	public static final int MODE_TIME = 2;
 	
-	private static final int MAX_LEVEL = 20;
+	static final int MAX_LEVEL = 20;
 	
     public static final int MSG_REPLAY_LEVEL = 1;
     public static final int MSG_NEXT_LEVEL = 2;

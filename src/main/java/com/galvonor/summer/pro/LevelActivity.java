@@ -26,8 +26,8 @@ public class LevelActivity extends Activity implements View.OnClickListener{
 	private static final String LOG_TAG = "LevelActivity";
 	
 	/**
-	 * The grid is 4 x 5 = 20 cells, one per level, which matches GameActivity.MAX_LEVEL and the 20
-	 * passed in onClick.
+	 * The grid is 4 x 5 = 20 cells, one per level, which matches GameActivity.MAX_LEVEL,
+	 * also passed in onClick.
 	 */
 	private TableLayout mTlContainer = null;
 	
@@ -113,7 +113,7 @@ public class LevelActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v){
 		// Levels started from this screen always run in challenge mode.
-		GameParam param = Utils.getParamOfLevel((Integer)v.getTag(), 20);
+		GameParam param = Utils.getParamOfLevel((Integer)v.getTag(), GameActivity.MAX_LEVEL);
 		param.mMode = GameActivity.MODE_CHALLENGE;
 		Intent intent = new Intent();
 		intent.putExtra(GameActivity.GAME_PARAMETERS, param);

@@ -13,8 +13,6 @@ import android.view.View;
  */
 public class MainActivity extends Activity implements View.OnClickListener {
 	
-	private static final int MAX_LEVEL = 20;
-	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -36,7 +34,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			intent.setClass(this, LevelActivity.class);
 		}else if (v.getId() == R.id.btn_time_start) {
 			// Time mode always starts from level 1.
-			GameParam param = Utils.getParamOfLevel(1, MAX_LEVEL);
+			GameParam param = Utils.getParamOfLevel(1, GameActivity.MAX_LEVEL);
 			param.mMode = GameActivity.MODE_TIME;
 			intent.putExtra(GameActivity.GAME_PARAMETERS, param);
 			intent.setClass(this, GameActivity.class);
