@@ -31,7 +31,8 @@ public class ResultDialog extends Dialog implements android.view.View.OnClickLis
 	int mLevel = 0;
 	/**
 	 * The handler receives MSG_REPLAY_LEVEL to replay, MSG_NEXT_LEVEL for the next level and
-	 * MSG_FINISH when back dismisses the dialog, so it must be non-null before any button or back press.
+	 * MSG_FINISH when back dismisses the dialog, so it must be non-null before any button or
+	 * back press.
 	 */
 	public ResultDialog(Context context,Handler handler) {
 		super(context,R.style.result_dialog);
